@@ -1,0 +1,7 @@
+package com.obrilia.pipphotoeffects;
+
+/**
+ * Held by SelectImageActivity as a field that nothing sets or calls.
+ */
+public class SingleListAdapter {
+}
