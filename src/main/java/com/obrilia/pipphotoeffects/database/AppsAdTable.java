@@ -57,12 +57,7 @@ public class AppsAdTable {
 			bean.getAppicon().compress(Bitmap.CompressFormat.PNG, 100, png);
 			values.put("appicon", png.toByteArray());
 		}
-		SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-		try {
-			return db.insert(TABLE_NAME, null, values);
-		} finally {
-			db.close();
-		}
+		return new DatabaseHelper(context).insert(TABLE_NAME, values);
 	}
 
 	public int deleteAll(Context context) {

@@ -1,5 +1,6 @@
 package com.obrilia.pipphotoeffects.database;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -19,6 +20,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE " + AppsAdTable.TABLE_NAME + " (appname TEXT, apppackage TEXT, appurl TEXT, slno TEXT, appicon BLOB)");
 		db.execSQL("CREATE TABLE " + SaveConfigId.TABLE_NAME + " (config_id TEXT)");
+	}
+
+	/** Inserts one row and closes the database; returns the row id, or -1. */
+	long insert(String table, ContentValues values) {
+		SQLiteDatabase db = getWritableDatabase();
+		try {
+			return db.insert(table, null, values);
+		} finally {
+			db.close();
+		}
 	}
 
 	@Override

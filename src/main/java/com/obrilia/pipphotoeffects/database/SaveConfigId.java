@@ -15,12 +15,7 @@ public class SaveConfigId {
 	public long insertConfig(String configId, Context context) {
 		ContentValues values = new ContentValues();
 		values.put("config_id", configId);
-		SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-		try {
-			return db.insert(TABLE_NAME, null, values);
-		} finally {
-			db.close();
-		}
+		return new DatabaseHelper(context).insert(TABLE_NAME, values);
 	}
 
 	public String getConfigId(Context context) {
