@@ -66,6 +66,12 @@ public class PhotoTest extends AdServerTest {
 		}
 	}
 
+	static void assertOpensSelectMagazine(SelectImageActivity activity, Uri image) {
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals(SelectMagazine.class.getName(), opened.getComponent().getClassName());
+		assertEquals(image, opened.getParcelableExtra("image"));
+	}
+
 	@Before
 	public void registerMediaProvider() {
 		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
@@ -84,9 +90,7 @@ public class PhotoTest extends AdServerTest {
 
 		Uri picked = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-		Intent opened = shadowOf(activity).getNextStartedActivity();
-		assertEquals(SelectMagazine.class.getName(), opened.getComponent().getClassName());
-		assertEquals(picked, opened.getParcelableExtra("image"));
+		assertOpensSelectMagazine(activity, picked);
 	}
 
 	@Test
@@ -100,11 +104,8 @@ public class PhotoTest extends AdServerTest {
 				capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 
 		shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-		Intent opened = shadowOf(activity).getNextStartedActivity();
-		assertEquals(SelectMagazine.class.getName(), opened.getComponent().getClassName());
 		// Robolectric's external storage is not mounted: the photo goes to the cache dir
-		assertEquals(Uri.fromFile(new File(activity.getCacheDir(), "PipPhoto.png")),
-				opened.getParcelableExtra("image"));
+		assertOpensSelectMagazine(activity, Uri.fromFile(new File(activity.getCacheDir(), "PipPhoto.png")));
 	}
 
 	@Test
