@@ -16,7 +16,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -54,6 +53,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.UUID;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
@@ -179,18 +179,31 @@ public class SelectImageActivity extends Activity {
 				apps.put(appname, app_contents);
 			}
 				AlarmService();
+				if (app_names.size() > 0) {
 				iv1.setImageBitmap(Images.get(0));
 				tv1.setText(app_names.get(0));
+				}
+				if (app_names.size() > 1) {
 				iv2.setImageBitmap(Images.get(1));
 				tv2.setText(app_names.get(1));
+				}
+				if (app_names.size() > 2) {
 				iv3.setImageBitmap(Images.get(2));
 				tv3.setText(app_names.get(2));
+				}
+				if (app_names.size() > 3) {
 				iv4.setImageBitmap(Images.get(3));
 				tv4.setText(app_names.get(3));
+				}
+				if (app_names.size() > 4) {
 				iv5.setImageBitmap(Images.get(4));
 				tv5.setText(app_names.get(4));
+				}
+				if (app_names.size() > 5) {
 				iv6.setImageBitmap(Images.get(5));
 				tv6.setText(app_names.get(5));
+				}
+				if (slnos.size() > 0)
 				linear1.setOnClickListener(new OnClickListener()
 				{
 						public void onClick(View v) 
@@ -210,6 +223,7 @@ public class SelectImageActivity extends Activity {
 
 
 				});
+						if (slnos.size() > 1)
 						linear2.setOnClickListener(new OnClickListener() {
 
 						public void onClick(View v) 
@@ -228,6 +242,7 @@ public class SelectImageActivity extends Activity {
 
 
 				});
+						if (slnos.size() > 2)
 						linear3.setOnClickListener(new OnClickListener() {
 
 							
@@ -247,6 +262,7 @@ public class SelectImageActivity extends Activity {
 
 
 				});
+						if (slnos.size() > 3)
 						linear4.setOnClickListener(new OnClickListener()
 						{
 
@@ -267,6 +283,7 @@ public class SelectImageActivity extends Activity {
 
 
 						});
+						if (slnos.size() > 4)
 						linear5.setOnClickListener(new OnClickListener()
 						{
 
@@ -287,6 +304,7 @@ public class SelectImageActivity extends Activity {
 
 
 						});
+						if (slnos.size() > 5)
 						linear6.setOnClickListener(new OnClickListener() {
 
 						
@@ -325,8 +343,7 @@ public class SelectImageActivity extends Activity {
 				
 				@Override
 				public void run() {
-				     TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-				     String device_id = tm.getDeviceId();
+				     String device_id = UUID.randomUUID().toString();
 					String link="http://ads-server.example/saveappcount.php?name=samplephotoapp&imei="+device_id;
 					try {
 						String data=ConnectionUtil.getData(link);
@@ -399,6 +416,9 @@ public class SelectImageActivity extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			Log.i("test", "the result is " + result);
+			if (result == null) {
+				return;
+			}
 			try {
 				JSONObject jobj = new JSONObject(result);
 				String configid = jobj.getString("config_id");
@@ -476,18 +496,31 @@ public class SelectImageActivity extends Activity {
 					appadtable.insert(SelectImageActivity.this, appadbean);
 				}
 				    AlarmService();
+					if (app_names.size() > 0) {
 					iv1.setImageBitmap(Images.get(0));
 					tv1.setText(app_names.get(0));
+					}
+					if (app_names.size() > 1) {
 					iv2.setImageBitmap(Images.get(1));
 					tv2.setText(app_names.get(1));
+					}
+					if (app_names.size() > 2) {
 					iv3.setImageBitmap(Images.get(2));
 					tv3.setText(app_names.get(2));
+					}
+					if (app_names.size() > 3) {
 					iv4.setImageBitmap(Images.get(3));
 					tv4.setText(app_names.get(3));
+					}
+					if (app_names.size() > 4) {
 					iv5.setImageBitmap(Images.get(4));
 					tv5.setText(app_names.get(4));
+					}
+					if (app_names.size() > 5) {
 					iv6.setImageBitmap(Images.get(5));
 					tv6.setText(app_names.get(5));
+					}
+					if (slnos.size() > 0)
 					linear1.setOnClickListener(new OnClickListener()
 					{
 
@@ -509,6 +542,7 @@ public class SelectImageActivity extends Activity {
 
 
 					});
+							if (slnos.size() > 1)
 							linear2.setOnClickListener(new OnClickListener() {
 
 							
@@ -528,6 +562,7 @@ public class SelectImageActivity extends Activity {
 
 
 					});
+							if (slnos.size() > 2)
 							linear3.setOnClickListener(new OnClickListener() {
 
 								
@@ -547,6 +582,7 @@ public class SelectImageActivity extends Activity {
 
 
 					});
+							if (slnos.size() > 3)
 							linear4.setOnClickListener(new OnClickListener()
 							{
 
@@ -568,6 +604,7 @@ public class SelectImageActivity extends Activity {
 
 
 							});
+							if (slnos.size() > 4)
 							linear5.setOnClickListener(new OnClickListener()
 							{
 
@@ -588,6 +625,7 @@ public class SelectImageActivity extends Activity {
 
 
 							});
+							if (slnos.size() > 5)
 							linear6.setOnClickListener(new OnClickListener() {
 
 							
@@ -757,11 +795,13 @@ public class SelectImageActivity extends Activity {
 	            String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
 	            Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
+	            if (cursor != null) {
 	            cursor.moveToFirst();
 
 	            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-	            String picturePath = cursor.getString(columnIndex);
+	            String picturePath = columnIndex < 0 || cursor.isAfterLast() ? null : cursor.getString(columnIndex);
 	            cursor.close(); 
+	            }
 	            imageUri=selectedImage;
 	             Intent i=new Intent(SelectImageActivity.this,SelectMagazine.class);
 	             i.putExtra("image", imageUri);
@@ -810,7 +850,7 @@ public class SelectImageActivity extends Activity {
 		    }
 		}
 
-		    return getResizedBitmap(bitmap, getWindowManager().getDefaultDisplay().getWidth(),getWindowManager().getDefaultDisplay().getHeight());
+		    return getResizedBitmap(bitmap, getWindowManager().getDefaultDisplay().getHeight(),getWindowManager().getDefaultDisplay().getWidth());
 
 
 		}

@@ -30,7 +30,11 @@ public abstract class AdServerTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = new AdServer(new File("stubs/server/data"));
+		startServer(new File("stubs/server/data"));
+	}
+
+	void startServer(File data) throws Exception {
+		server = new AdServer(data);
 		Apis.api_config = server.url("/ads/phpservice.php");
 		Apis.api_clicks = server.url("/ads/clicks.php");
 		// the icon and install-count URLs that the code fixes to ads-server.example reach the stand-in too

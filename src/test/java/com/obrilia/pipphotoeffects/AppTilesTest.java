@@ -2,6 +2,7 @@ package com.obrilia.pipphotoeffects;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,11 @@ import android.widget.TextView;
 import com.obrilia.pipphotoeffects.broadcastReceiver.MyBroadCastReceiver;
 import com.obrilia.pipphotoeffects.database.AppsAdTable;
 import com.obrilia.pipphotoeffects.database.SaveConfigId;
+import com.obrilia.pipphotoeffects.utils.Apis;
 
-import java.util.Arrays;
+import java.io.File;
+import java.nio.file.Files;
+
 import java.util.Collections;
 
 import org.junit.Test;
@@ -100,6 +104,33 @@ public class AppTilesTest extends AdServerTest {
 	}
 
 	@Test
+	public void fewerThanSixAppsFillOnlyTheirTiles() throws Exception {
+		server.stop();
+		File data = new File(RuntimeEnvironment.getApplication().getCacheDir(), "server");
+		data.mkdirs();
+		Files.write(new File(data, "config.json").toPath(), ("{\"config_id\": \"8\", \"data\": ["
+				+ "{\"appname\": \"Color Splash\", \"appicon\": \"app1.png\", \"appurl\": \"market://c\", \"slno\": \"101\", \"package\": \"c\"},"
+				+ "{\"appname\": \"This App\", \"appicon\": \"app3.png\", \"appurl\": \"market://t\", \"slno\": \"103\", "
+				+ "\"package\": \"com.obrilia.pipphotoeffects\"}]}").getBytes("UTF-8"));
+		startServer(data);
+		// the first start downloads the one app left, the second reads it from the table
+		for (SelectImageActivity activity : new SelectImageActivity[] { start(), start() }) {
+			assertEquals("Color Splash", ((TextView) activity.findViewById(R.id.textview1)).getText().toString());
+			assertEquals("", ((TextView) activity.findViewById(R.id.textview2)).getText().toString());
+			activity.findViewById(R.id.linear1_2).performClick();
+			assertNull(shadowOf(activity).getNextStartedActivity());
+		}
+		assertEquals(1, new AppsAdTable().Count(RuntimeEnvironment.getApplication()));
+	}
+
+	@Test
+	public void failedConfigRequestStoresNothing() throws Exception {
+		Apis.api_config = server.url("/ads/missing.php");
+		start();
+		assertEquals(0, new AppsAdTable().Count(RuntimeEnvironment.getApplication()));
+	}
+
+	@Test
 	public void onlyTheFirstStartSendsTheInstallCount() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
@@ -109,6 +140,8 @@ public class AppTilesTest extends AdServerTest {
 		}
 		Robolectric.buildActivity(SelectImageActivity.class).setup();
 		Thread.sleep(500);
-		assertEquals(Arrays.asList("name=samplephotoapp&imei=356938035643809"), server.counts);
+		// one count, with a random per-install id in place of the device's own
+		assertEquals(1, server.counts.size());
+		assertTrue(server.counts.get(0), server.counts.get(0).matches("name=samplephotoapp&imei=[0-9a-f-]{36}"));
 	}
 }
