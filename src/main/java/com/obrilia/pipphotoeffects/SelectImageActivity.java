@@ -332,10 +332,10 @@ public class SelectImageActivity extends Activity {
 			} 
 		}
 	
-		SharedPreferences prefs=getPreferences(0);
+		SharedPreferences prefs=getPreferences(MODE_PRIVATE);
 		
 		if(!prefs.getBoolean("shortcut", false) ){
-			Editor edit=getPreferences(0).edit();
+			Editor edit=getPreferences(MODE_PRIVATE).edit();
 			edit.putBoolean("shortcut", true);
 			edit.commit();
 			
